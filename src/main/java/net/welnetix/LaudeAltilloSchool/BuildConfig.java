@@ -1,0 +1,5 @@
+package net.welnetix.LaudeAltilloSchool;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("false");
+}
