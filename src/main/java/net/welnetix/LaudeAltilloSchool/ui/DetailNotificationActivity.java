@@ -816,10 +816,8 @@ public class DetailNotificationActivity extends Activity implements
 							Utils.convertFromDipToPixels(mContext, 250));
 				} else {
 					params = new LinearLayout.LayoutParams(
-							Utils.convertFromDipToPixels(mContext,
-									LinearLayout.LayoutParams.MATCH_PARENT),
-							Utils.convertFromDipToPixels(mContext,
-									LinearLayout.LayoutParams.WRAP_CONTENT));
+							LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0,
 							Utils.convertFromDipToPixels(mContext, 5),
 							Utils.convertFromDipToPixels(mContext, 9), 0);
