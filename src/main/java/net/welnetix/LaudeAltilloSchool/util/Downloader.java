@@ -16,11 +16,13 @@ public class Downloader {
 	private static final int TIMEOUT_MILLIS = 15000;
 
 	/**
-	 * Writes the body found at url into file, creating its folders. Errors are logged, not thrown;
-	 * a failed download removes the file so that a later attempt fetches it again.
+	 * Writes the body found at url into file, creating its folders. The body goes to a temporary
+	 * file first, so file is never seen half written. Errors are logged, not thrown; after a failed
+	 * download file does not exist, so a later attempt fetches it again.
 	 */
 	public static void DownloadFile(String url, File file) {
 		HttpURLConnection connection = null;
+		File tmp = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(TIMEOUT_MILLIS);
@@ -34,8 +36,9 @@ public class Downloader {
 				folder.mkdirs();
 			}
 
+			tmp = File.createTempFile("download", null, folder);
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = new FileOutputStream(tmp);
 			try {
 				byte[] buffer = new byte[8192];
 				int read;
@@ -46,10 +49,16 @@ public class Downloader {
 				out.close();
 				in.close();
 			}
+			if (!tmp.renameTo(file)) {
+				throw new IOException("Can't move the download to " + file);
+			}
 		} catch (IOException ex) {
 			Debug.LogError(ex);
 			file.delete();
 		} finally {
+			if (tmp != null) {
+				tmp.delete();
+			}
 			if (connection != null) {
 				connection.disconnect();
 			}
