@@ -73,8 +73,8 @@ public class RegisterSinglePushTest {
 		Intent next = launch();
 		assertEquals(RegisterSinglePush.class.getName(), next.getComponent().getClassName());
 		final Activity reg = open(next);
-		type(reg, R.id.editTextNombre, "Ana");
-		type(reg, R.id.editTextApellidos, "Lopez");
+		type(reg, R.id.editTextNombre, "María José");
+		type(reg, R.id.editTextApellidos, "Núñez Peña");
 		type(reg, R.id.editTextPhone, "600111222");
 		type(reg, R.id.editTextEmail, "ana@mail.example");
 		reg.findViewById(R.id.btnBirth).performClick();
@@ -93,11 +93,11 @@ public class RegisterSinglePushTest {
 		String xid = RalnevanSDK.getXidKey(reg);
 		assertNotNull(xid);
 		assertEquals(xid, d.get("XID"));
-		assertEquals("Ana|Lopez|600111222|ana@mail.example|17/05/2001|392", d.get("name") + "|" + d.get("surname") + "|"
+		assertEquals("María José|Núñez Peña|600111222|ana@mail.example|17/05/2001|392", d.get("name") + "|" + d.get("surname") + "|"
 				+ d.get("phone_number") + "|" + d.get("email") + "|" + d.get("birthDate") + "|" + d.get("idAdvertiser"));
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(reg);
 		assertTrue(p.getBoolean("is_user_registered", false));
-		assertEquals("Ana|Lopez|ana@mail.example|600111222|" + xid + "|" + d.get("udid") + "|1", p.getString("usuario", "")
+		assertEquals("María José|Núñez Peña|ana@mail.example|600111222|" + xid + "|" + d.get("udid") + "|1", p.getString("usuario", "")
 				+ "|" + p.getString("apellido", "") + "|" + p.getString("email", "") + "|" + p.getString("telefono", "")
 				+ "|" + p.getString("xid", "") + "|" + p.getString("udid", "") + "|" + p.getString("userId", ""));
 		next = shadowOf(reg).getNextStartedActivity();
@@ -110,7 +110,7 @@ public class RegisterSinglePushTest {
 		main.findViewById(R.id.btnContact).performClick();
 		Activity contact = open(shadowOf(main).getNextStartedActivity());
 		assertTrue(contact instanceof AtencionClienteActivity);
-		assertEquals("Ana Lopez|600111222|ana@mail.example", text(contact, R.id.editTextNombre) + "|"
+		assertEquals("María José Núñez Peña|600111222|ana@mail.example", text(contact, R.id.editTextNombre) + "|"
 				+ text(contact, R.id.editTextPhone) + "|" + text(contact, R.id.editTextEmail));
 
 		next = launch();
