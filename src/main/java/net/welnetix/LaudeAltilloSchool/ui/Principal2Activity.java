@@ -622,7 +622,7 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 			NotificationFilter filter = new NotificationFilter();
 			filter.setSelection("id_category = ?");
 			filter.setSelectionArgs(new String[] { "3" });
-			i.setClass(mContext, NotificationsListActivity.class);
+			i.setClass(mContext, PasswordExcursionesActivity.class);
 			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
 			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category3);
 			// Enviamos las notificaciones de dicha categoria.
@@ -633,7 +633,7 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 			NotificationFilter filter = new NotificationFilter();
 			filter.setSelection("id_category = ?");
 			filter.setSelectionArgs(new String[] { "11" });
-			i.setClass(mContext, NotificationsListActivity.class);
+			i.setClass(mContext, PasswordExcursionesActivity.class);
 			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
 			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category3);
 			// Enviamos las notificaciones de dicha categoria.
@@ -644,7 +644,7 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 			NotificationFilter filter = new NotificationFilter();
 			filter.setSelection("id_category = ?");
 			filter.setSelectionArgs(new String[] { "4" });
-			i.setClass(mContext, NotificationsListActivity.class);
+			i.setClass(mContext, PasswordIncidenciasActivity.class);
 			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
 			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category6);
 			// Enviamos las notificaciones de dicha categoria.
@@ -655,7 +655,7 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 			NotificationFilter filter = new NotificationFilter();
 			filter.setSelection("id_category = ?");
 			filter.setSelectionArgs(new String[] { "12" });
-			i.setClass(mContext, NotificationsListActivity.class);
+			i.setClass(mContext, PasswordIncidenciasActivity.class);
 			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
 			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category6);
 			// Enviamos las notificaciones de dicha categoria.
@@ -780,13 +780,13 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 		}
 
 		else if (v == btnCalidad) {
-			i.setClass(mContext, WebActivity.class);
+			i.setClass(mContext, PasswordCuestionarioActivity.class);
 			i.putExtra("Web", "Calidad");
 			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category9);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityWithTransition(i);
 		} else if (v == btnQuality) {
-			i.setClass(mContext, WebActivity.class);
+			i.setClass(mContext, PasswordCuestionarioActivity.class);
 			i.putExtra("Web", "Calidad");
 			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category9);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

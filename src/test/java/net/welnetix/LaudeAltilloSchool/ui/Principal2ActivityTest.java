@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import net.welnetix.LaudeAltilloSchool.R;
 import net.welnetix.LaudeAltilloSchool.components.provider.NotificationsContract;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Principal2ActivityTest {
@@ -66,11 +68,39 @@ public class Principal2ActivityTest {
 	public void otherEntriesOpenTheirScreens() {
 		Activity a = open();
 		Object[][] cases = { { R.id.btnContacto, AtencionClienteActivity.class }, { R.id.btnConocenos, ConocenosActivity.class },
-				{ R.id.btnCuestionario, WebActivity.class }, { R.id.btnAdministracion, AdministracionActivity.class },
+				{ R.id.btnAdministracion, AdministracionActivity.class },
 				{ R.id.btnAdmisiones, AdministracionOptionsDialog.class }, { R.id.btnRegistro, RegisterSinglePush.class } };
 		for (Object[] c : cases)
 			assertEquals(((Class<?>) c[1]).getName(), click(a, (Integer) c[0]).getComponent().getClassName());
 		assertTrue(a.isFinishing()); // Registro leaves the main screen
+	}
+
+	/** Calidad, Excursiones and Incidencias open their PIN gate; the right PIN opens the list of the saved language. */
+	@Test
+	public void gatedEntriesAskPinFirst() {
+		Object[][] langs = { { "es", "3", new int[] { R.id.btnCuestionario, R.id.btnExcursiones, R.id.btnIncidencias } },
+				{ "en", "11", new int[] { R.id.btnCuestionary, R.id.btnExcurtions, R.id.btnIncidents } } };
+		for (Object[] l : langs) {
+			prefs.edit().putString("es", (String) l[0]).commit();
+			Activity a = open();
+			int[] ids = (int[]) l[2];
+			assertEquals(PasswordCuestionarioActivity.class.getName(), click(a, ids[0]).getComponent().getClassName());
+			assertEquals(PasswordIncidenciasActivity.class.getName(), click(a, ids[2]).getComponent().getClassName());
+			Intent gate = click(a, ids[1]);
+			assertEquals(PasswordExcursionesActivity.class.getName(), gate.getComponent().getClassName());
+			Activity pin = Robolectric.buildActivity(PasswordExcursionesActivity.class, gate).setup().get();
+			((TextView) pin.findViewById(R.id.txtPassword)).setText("0000");
+			pin.findViewById(R.id.btnOK).performClick();
+			assertEquals(pin.getString(R.string.attemps_available) + 2, ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(pin).getNextStartedActivity());
+			((TextView) pin.findViewById(R.id.txtPassword)).setText("YOUR_PIN_HERE");
+			pin.findViewById(R.id.btnOK).performClick();
+			Intent list = shadowOf(pin).getNextStartedActivity();
+			assertEquals(NotificationsListActivity.class.getName(), list.getComponent().getClassName());
+			NotificationFilter f = (NotificationFilter) list.getSerializableExtra("com.welnetix.puublix.extra.notification_filter");
+			assertArrayEquals(new String[] { (String) l[1] }, f.getSelectionArgs());
+			assertEquals(R.string.category3, list.getIntExtra("com.welnetix.puublix.extra.title_screen_res_id", 0));
+		}
 	}
 
 	@Test
