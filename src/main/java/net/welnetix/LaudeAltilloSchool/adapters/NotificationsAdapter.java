@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,6 +47,27 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
 	private Bitmap mDefaultCoverBitmap;
 	private Bitmap mIconNewBitmap;
 	private Bitmap mIconFramesBitmap;	
+
+	/** Lower-case text the rows are filtered by; empty shows every notification. */
+	private String mPrefix = "";
+	/** The shared list's notifications that match mPrefix, worked out again on each change. */
+	private final List<Notification> mShown = new ArrayList<Notification>();
+	/**
+	 * Matches as ArrayAdapter's own filter does, but always over the shared list, which the screen
+	 * reloads; ArrayAdapter's filter would go on showing its own copy of the rows.
+	 */
+	private final Filter mFilter = new Filter() {
+		@Override
+		protected FilterResults performFiltering(CharSequence prefix) {
+			return new FilterResults();
+		}
+
+		@Override
+		protected void publishResults(CharSequence prefix, FilterResults results) {
+			mPrefix = (prefix == null) ? "" : prefix.toString().toLowerCase();
+			notifyDataSetChanged();
+		}
+	};
 	
 	/**
 	 * Gives the image worker position-based access to thumbnail URIs, so a cached image can be
@@ -75,11 +97,33 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
         mImageWorker.setAdapter(imageWorkerUrlsAdapter);
         mImageWorker.setImageCache(ImageCache.findOrCreateCache(mContext, "puublixCache"));
         mImageWorker.setImageFadeIn(true);
+        notifyDataSetChanged();
 	}
 	
 	@Override
 	public Filter getFilter() {
-		return super.getFilter();
+		return mFilter;
+	}
+
+	/** Shows the notifications whose lower-case title, or one of its words, starts with mPrefix. */
+	@Override
+	public void notifyDataSetChanged() {
+		mShown.clear();
+		for (Notification notification : mNotifications) {
+			String title = notification.toString();
+			if (title.startsWith(mPrefix) || title.contains(" " + mPrefix)) mShown.add(notification);
+		}
+		super.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return mShown.size();
+	}
+
+	@Override
+	public Notification getItem(int position) {
+		return mShown.get(position);
 	}
 	
 	@Override

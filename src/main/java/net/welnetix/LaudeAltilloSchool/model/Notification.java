@@ -172,8 +172,8 @@ public class Notification extends NotificationBase implements IActiveRecord,Comp
     }
 
     /**
-     * Deletes only the notification row matched by id; returns true when at least one row was
-     * removed.
+     * Deletes the notification row matched by id, with its images, videos and locations; returns
+     * true when the notification row was removed.
      */
     @Override
     public boolean delete()

@@ -774,12 +774,14 @@ public class NotificationsListActivity extends Activity implements
     }
 
     /**
-     * Rebuilds mNotificationsList from the content provider using queryFilter. The list object is
-     * cleared and reused, never replaced, because both adapters hold a reference to it; a new list
-     * would leave them showing stale data.
+     * Rebuilds mNotificationsList from the content provider using queryFilter. The rows are read
+     * into the task's own list and handed over in onPostExecute, so loads that overlap never mix
+     * their rows. The list object is cleared and reused, never replaced, because both adapters hold
+     * a reference to it; a new list would leave them showing stale data.
      */
     private class LoadNotificationsTask extends
             AsyncTask<Void, Void, Integer> {
+        private final List<Notification> mLoaded = new ArrayList<Notification>();
 
         @Override
         protected void onPreExecute() {
@@ -790,12 +792,8 @@ public class NotificationsListActivity extends Activity implements
                 mContainerErrorControl.setVisibility(View.GONE);
             }
 
-            // The list is emptied on the UI thread before the background query fills it. Between
-            // the two steps, the adapters briefly see an empty list while the list view is hidden.
             if (mNotificationsList == null) {
                 mNotificationsList = new ArrayList<Notification>();
-            } else {
-                mNotificationsList.clear();
             }
         }
 
@@ -868,13 +866,13 @@ public class NotificationsListActivity extends Activity implements
                             // is_new is stored as an integer. Any positive value counts as new.
                             notification.isNew(notifications.getInt(pos) > 0);
 
-                            mNotificationsList.add(notification);
+                            mLoaded.add(notification);
                         }
 
                         notifications.close();
 
                         // sort the list
-                        Collections.sort(mNotificationsList);
+                        Collections.sort(mLoaded);
                     }
                 } catch (Exception e) {
                     Debug.LogError(e);
@@ -888,6 +886,8 @@ public class NotificationsListActivity extends Activity implements
         @Override
         protected void onPostExecute(Integer result) {
             mLoadingProgressbarView.setVisibility(View.INVISIBLE);
+            mNotificationsList.clear();
+            mNotificationsList.addAll(mLoaded);
 
             // A missing filter ends the activity. Other codes update the empty, error or list
             // views and then always refresh the footer.

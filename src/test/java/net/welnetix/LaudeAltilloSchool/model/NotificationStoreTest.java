@@ -105,6 +105,13 @@ public class NotificationStoreTest {
 		assertFalse(n.delete());
 		assertFalse(n.markAsRead());
 		assertEquals(Arrays.asList("9"), col(all, "_id", null));
+		// its images, videos and places went with it, the other's stay; saved again, each is there once
+		for (Uri child : new Uri[] { NotificationsContract.Images.CONTENT_URI, NotificationsContract.Videos.CONTENT_URI,
+				NotificationsContract.Locations.CONTENT_URI })
+			assertEquals(Arrays.asList("9"), new ArrayList<String>(new TreeSet<String>(col(child, "id_notification", null))));
+		n.save();
+		assertEquals(Arrays.asList("http://i/1.png", "http://i/2.png"), children(NotificationsContract.Images.CONTENT_URI, "image_url"));
+		assertEquals(Arrays.asList("Madrid", "Toledo"), children(NotificationsContract.Locations.CONTENT_URI, "city"));
 	}
 
 	@Test

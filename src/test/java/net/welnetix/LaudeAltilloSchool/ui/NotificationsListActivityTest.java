@@ -10,13 +10,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.*;
+import android.os.AsyncTask;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import java.io.*;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
+import java.util.concurrent.*;
 import net.welnetix.LaudeAltilloSchool.R;
 import net.welnetix.LaudeAltilloSchool.components.ContentSyncService;
 import net.welnetix.LaudeAltilloSchool.components.provider.NotificationsContract;
@@ -25,6 +27,7 @@ import net.welnetix.LaudeAltilloSchool.model.NotificationFilter;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import stub.StubServer;
@@ -35,6 +38,7 @@ import stub.StubServer;
 public class NotificationsListActivityTest {
 	Application app = RuntimeEnvironment.getApplication();
 	Activity a;
+	ActivityController<NotificationsListActivity> ctl;
 
 	@Before public void up() throws Exception { StubServer.start(); }
 	@After public void down() { StubServer.stop(); }
@@ -65,7 +69,7 @@ public class NotificationsListActivityTest {
 		Intent i = new Intent(app, NotificationsListActivity.class)
 				.putExtra("com.welnetix.puublix.extra.notification_filter", f)
 				.putExtra("com.welnetix.puublix.extra.title_screen_res_id", title).putExtra("Categoria", categoria);
-		a = Robolectric.buildActivity(NotificationsListActivity.class, i).setup().windowFocusChanged(true).get();
+		a = (ctl = Robolectric.buildActivity(NotificationsListActivity.class, i).setup().windowFocusChanged(true)).get();
 		await(() -> v(R.id.loadingProgressbar).getVisibility() != View.VISIBLE);
 		return (ListView) v(R.id.notificationsList);
 	}
@@ -82,6 +86,14 @@ public class NotificationsListActivityTest {
 		for (int t = 0; t < 500 && !c.call(); t++) { idle(0); Thread.sleep(20); }
 		idle(0);
 		assertTrue(c.call());
+	}
+
+	/** Waits until every list load already started has ended. */
+	void settle() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		idle(0);
 	}
 
 	/** Taps the quick-action popup's item (0 refresh, 1 organize) opened from the menu button. */
@@ -106,6 +118,7 @@ public class NotificationsListActivityTest {
 		assertEquals(View.GONE, v(R.id.layoutInfo).getVisibility());
 	}
 
+	/** After a search the list follows its reloads, and the rows checked are the ones deleted. */
 	@Test public void searchSuggestsTitleFiltersAndCancelRestores() throws Exception {
 		storeFive();
 		ListView list = open();
@@ -122,6 +135,45 @@ public class NotificationsListActivityTest {
 		v(R.id.btnCancelSearch).performClick();
 		await(() -> list.getAdapter().getCount() == 4);
 		assertEquals("", box.getText().toString());
+
+		Notification read = new Notification();
+		read.setContext(app);
+		read.set_id("3");
+		read.markAsRead(); // as its detail does
+		ctl.pause().resume();
+		settle();
+		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.imageNueva).getVisibility());
+		assertEquals("4 notifications, 1 new", text(v(R.id.rootNode), R.id.txtFooterLeyend));
+		quickAction(1);
+		list.getChildAt(0).findViewById(R.id.chkDeleteItem).performClick();
+		list.getChildAt(2).findViewById(R.id.chkDeleteItem).performClick();
+		v(R.id.btnDelete).performClick();
+		await(() -> "2 notifications deleted".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** A refresh that brings several notifications lists each of them once, whatever loads it starts. */
+	@Test public void refreshBringingSeveralListsEachOnce() throws Exception {
+		StubServer.reset();
+		for (int k = 1; k <= 4; k++)
+			StubServer.putNotification("" + k, 0, 1, k * 1000L, System.currentTimeMillis() + 864000000L, "N" + k, "d", null, null, null);
+		store("1", 1, "N1", false, null);
+		ListView list = open();
+		quickAction(0);
+		Robolectric.buildService(ContentSyncService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		// the screen takes the sync's three adds and its result, each starting a load, while a slow load still runs
+		CountDownLatch slow = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try { slow.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+		});
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t instanceof HandlerThread && t.getName().equals("IntentService[ContentSyncService]"))
+				shadowOf(((HandlerThread) t).getLooper()).idle();
+		idle(0);
+		slow.countDown();
+		settle();
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("4 notifications, 3 new", text(v(R.id.rootNode), R.id.txtFooterLeyend));
 	}
 
 	@Test public void organizeAndDeleteRemovesCheckedRows() throws Exception {

@@ -160,15 +160,33 @@ public class NotificationsProvider extends ContentProvider
     }
 
     /**
-     * Deletes only from the URI's own table: removing a notification leaves its images, videos
-     * and locations to the caller.
+     * Deletes the rows the URI and selection match; deleting notifications also deletes their
+     * images, videos and locations.
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs)
     {
         int code = match(uri);
-        return mHelper.getWritableDatabase().delete(TABLES[code / 2],
-                selectionFor(code, selection), argsFor(code, uri, selectionArgs));
+        String where = selectionFor(code, selection);
+        String[] args = argsFor(code, uri, selectionArgs);
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        db.beginTransaction();
+        try
+        {
+            if (code / 2 == 0)
+            {
+                String ids = "id_notification IN (SELECT _id FROM " + TABLES[0]
+                        + (TextUtils.isEmpty(where) ? "" : " WHERE " + where) + ")";
+                for (int i = 1; i < TABLES.length; i++) db.delete(TABLES[i], ids, args);
+            }
+            int rows = db.delete(TABLES[code / 2], where, args);
+            db.setTransactionSuccessful();
+            return rows;
+        }
+        finally
+        {
+            db.endTransaction();
+        }
     }
 
     @Override
