@@ -618,48 +618,12 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 			i.putExtra("Categoria", "Eventos");
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityWithTransition(i);
-		} else if (v == btnExcursiones) {
-			NotificationFilter filter = new NotificationFilter();
-			filter.setSelection("id_category = ?");
-			filter.setSelectionArgs(new String[] { "3" });
+		} else if (v == btnExcursiones || v == btnExcurtions) {
 			i.setClass(mContext, PasswordExcursionesActivity.class);
-			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
-			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category3);
-			// Enviamos las notificaciones de dicha categoria.
-			i.putExtra("Categoria", "Excursiones");
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityWithTransition(i);
-		} else if (v == btnExcurtions) {
-			NotificationFilter filter = new NotificationFilter();
-			filter.setSelection("id_category = ?");
-			filter.setSelectionArgs(new String[] { "11" });
-			i.setClass(mContext, PasswordExcursionesActivity.class);
-			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
-			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category3);
-			// Enviamos las notificaciones de dicha categoria.
-			i.putExtra("Categoria", "Excursiones");
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityWithTransition(i);
-		} else if (v == btnIncidencias) {
-			NotificationFilter filter = new NotificationFilter();
-			filter.setSelection("id_category = ?");
-			filter.setSelectionArgs(new String[] { "4" });
+		} else if (v == btnIncidencias || v == btnIncidents) {
 			i.setClass(mContext, PasswordIncidenciasActivity.class);
-			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
-			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category6);
-			// Enviamos las notificaciones de dicha categoria.
-			i.putExtra("Categoria", "Incidencias");
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityWithTransition(i);
-		} else if (v == btnIncidents) {
-			NotificationFilter filter = new NotificationFilter();
-			filter.setSelection("id_category = ?");
-			filter.setSelectionArgs(new String[] { "12" });
-			i.setClass(mContext, PasswordIncidenciasActivity.class);
-			i.putExtra("com.welnetix.puublix.extra.notification_filter", filter);
-			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category6);
-			// Enviamos las notificaciones de dicha categoria.
-			i.putExtra("Categoria", "Incidencias");
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityWithTransition(i);
 		} else if (v == btnInfantil) {
@@ -779,16 +743,8 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 			startActivityWithTransition(i);
 		}
 
-		else if (v == btnCalidad) {
+		else if (v == btnCalidad || v == btnQuality) {
 			i.setClass(mContext, PasswordCuestionarioActivity.class);
-			i.putExtra("Web", "Calidad");
-			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category9);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityWithTransition(i);
-		} else if (v == btnQuality) {
-			i.setClass(mContext, PasswordCuestionarioActivity.class);
-			i.putExtra("Web", "Calidad");
-			i.putExtra("com.welnetix.puublix.extra.title_screen_res_id", R.string.category9);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityWithTransition(i);
 		} else if (v == btnAdministracion) {
