@@ -105,13 +105,12 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
 		return mFilter;
 	}
 
-	/** Shows the notifications whose lower-case title, or one of its words, starts with mPrefix. */
+	/** Shows the notifications whose title matches mPrefix, as the search suggestions match. */
 	@Override
 	public void notifyDataSetChanged() {
 		mShown.clear();
 		for (Notification notification : mNotifications) {
-			String title = notification.toString();
-			if (title.startsWith(mPrefix) || title.contains(" " + mPrefix)) mShown.add(notification);
+			if (NotificationsTitleAdapter.titleMatches(notification, mPrefix)) mShown.add(notification);
 		}
 		super.notifyDataSetChanged();
 	}

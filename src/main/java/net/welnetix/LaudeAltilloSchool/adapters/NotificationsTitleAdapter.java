@@ -70,6 +70,15 @@ public class NotificationsTitleAdapter extends BaseAdapter implements Filterable
 	}
 
 	/**
+	 * Whether the notification's lower-case title, or one of its words, starts with the lower-case
+	 * prefix; an empty prefix matches every title.
+	 */
+	static boolean titleMatches(Notification notification, String prefix) {
+		String title = notification.getTitle().toLowerCase();
+		return title.startsWith(prefix) || title.contains(" " + prefix);
+	}
+
+	/**
 	 * Runs on the filter's worker thread over a copy of the list, and hands the matches to the
 	 * main thread.
 	 */
@@ -83,8 +92,7 @@ public class NotificationsTitleAdapter extends BaseAdapter implements Filterable
 			if (constraint != null && constraint.length() > 0) {
 				String prefix = constraint.toString().toLowerCase();
 				for (Notification notification : source) {
-					String title = notification.getTitle().toLowerCase();
-					if (title.startsWith(prefix) || title.contains(" " + prefix)) {
+					if (titleMatches(notification, prefix)) {
 						matches.add(notification);
 					}
 				}
