@@ -146,6 +146,28 @@ public class SdkTest {
 		assertEquals(1, sam.getScheduledAlarms().size());
 	}
 
+	/** A task whose listener class is gone, as after an update renamed it, is dropped and the next one starts. */
+	@Test
+	public void taskWhoseListenerIsGoneIsDropped() {
+		ShadowAlarmManager sam = shadowOf(am);
+		TasksQueue tasks = new TasksQueue(ctx);
+		QueueManger q = new QueueManger(ctx, tasks) {};
+		tasks.offer("com.example.RenamedJob", null);
+		q.add(new A(), Collections.singletonMap("k", "1"));
+		q.success();
+		assertEquals(Arrays.asList(A.class.getName()), listeners(sam));
+		assertEquals(1, tasks.elementCount());
+
+		q.clearQueue();
+		am.cancelAll();
+		tasks.offer("com.example.RenamedJob", null);
+		q.add(new B(), Collections.singletonMap("k", "2"));
+		q.failed();
+		assertEquals(Arrays.asList(B.class.getName()), listeners(sam));
+		assertNull(BACKOFF.get(B.class.getName()));
+		assertEquals(1, tasks.elementCount());
+	}
+
 	private static List<String> listeners(ShadowAlarmManager sam) {
 		List<String> names = new ArrayList<String>();
 		for (ScheduledAlarm a : sam.getScheduledAlarms())
@@ -156,6 +178,7 @@ public class SdkTest {
 	@Test
 	public void encodeEscapesUnsafeCharacters() {
 		assertEquals("a%20b%3Ac", URLParamEncoder.encode("a b:c"));
+		assertEquals("Pe%C3%B1a%E2%82%AC", URLParamEncoder.encode("Peña€"));
 	}
 
 	@Test

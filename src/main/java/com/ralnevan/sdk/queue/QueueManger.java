@@ -55,7 +55,7 @@ public abstract class QueueManger {
 				Class<?> listenerClass = null;
 				try {
 					// Any failure to load or create the listener is logged and null is returned;
-					// callers use the result without checking.
+					// the queue then drops the task, which can never run.
 					listenerClass = Class.forName(listenerClassName);
 					l = (QueueAlarmListener) listenerClass.newInstance();
 				} catch (ClassNotFoundException e) {
@@ -69,6 +69,7 @@ public abstract class QueueManger {
 				Logger.e(TAG, "listenerName is null");
 			}
 		} catch (java.lang.NoClassDefFoundError e) {
+			Logger.e(TAG, "Listener class definition missing", e);
 		}
 		return l;
 	}
@@ -79,8 +80,10 @@ public abstract class QueueManger {
 	 * @param l
 	 */
 	private void removeFromQueue(QueueAlarmListener l) {
-		l.cancelBackOff(context);
-		new AlarmScheduler(context).cancel(context, l);
+		if (l != null) {
+			l.cancelBackOff(context);
+			new AlarmScheduler(context).cancel(context, l);
+		}
 		tasksQueue.remove();
 	}
 
@@ -94,6 +97,11 @@ public abstract class QueueManger {
 	 */
 	private void startAlarm(QueueAlarmListener l, boolean runImmediately, Map<String, String> errorReciver,
 			boolean failure) {
+		if (l == null) {
+			// The head task's listener can't be recreated, so it is dropped and the next one started.
+			success();
+			return;
+		}
 		if (failure) {
 			l.increaseBackOff(context);
 		} else {

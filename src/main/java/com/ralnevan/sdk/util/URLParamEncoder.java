@@ -1,9 +1,13 @@
 package com.ralnevan.sdk.util;
 
+import java.nio.charset.Charset;
+
 public class URLParamEncoder {
 	public static String encode(String input) {
 		StringBuilder resultStr = new StringBuilder();
-		for (char ch : input.toCharArray()) {
+		// Escapes the UTF-8 bytes, so every escape is two hex digits.
+		for (byte b : input.getBytes(Charset.forName("UTF-8"))) {
+			char ch = (char) (b & 0xFF);
 			if (isUnsafe(ch)) {
 				resultStr.append('%');
 				resultStr.append(toHex(ch / 16));
@@ -21,8 +25,8 @@ public class URLParamEncoder {
 	}
 
 	private static boolean isUnsafe(char ch) {
-		// Chars above 128 are always escaped, but only as two hex digits of ch / 16 and ch % 16.
-		if (ch > 128 || ch < 0)
+		// Bytes from 128 up are always escaped.
+		if (ch > 127 || ch < 0)
 			return true;
 		return " %$&+,/:;=?@<>#%".indexOf(ch) >= 0;
 	}

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ralnevan.sdk.util.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -54,14 +55,14 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 		JSONObject listenerList = null;
 		try {
 			FileInputStream fis = context.openFileInput(RUNNING_ALARM_LIST_FILE_NAME);
-			StringBuffer buffer = new StringBuffer("");
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			int i;
-			// Each byte is cast straight to a char, so only single-byte text survives this read
-			// without change.
+			// The bytes are decoded as the UTF-8 text writeListenerList writes.
 			while((i = fis.read()) != -1) {
-				buffer.append((char)i);
+				buffer.write(i);
 			}
-			listenerList = new JSONObject(buffer.toString());
+			fis.close();
+			listenerList = new JSONObject(buffer.toString("UTF-8"));
 		} catch(FileNotFoundException ex) {
 			listenerList = new JSONObject();
 			Logger.w(TAG, "---- Listneres list file do not exist yet. ----" + ex);
@@ -74,7 +75,7 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 	private void writeListenerList(final JSONObject listenerList) {
 		try {
 			FileOutputStream fos = context.openFileOutput(RUNNING_ALARM_LIST_FILE_NAME, Context.MODE_PRIVATE);
-			fos.write(listenerList.toString().getBytes());
+			fos.write(listenerList.toString().getBytes("UTF-8"));
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
