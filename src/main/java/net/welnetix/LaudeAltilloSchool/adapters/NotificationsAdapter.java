@@ -152,6 +152,7 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
 			viewHolder.imageAux = (ImageView) rowView.findViewById(R.id.imgAux);
 			viewHolder.nueva = (ImageView) rowView.findViewById(R.id.imageNueva);
 			viewHolder.checkbox = (CheckBox) rowView.findViewById(R.id.chkDeleteItem);
+			viewHolder.checkbox.setTag(notification);
 
 			viewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				

@@ -1,6 +1,7 @@
 package net.welnetix.LaudeAltilloSchool.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +22,8 @@ import net.welnetix.LaudeAltilloSchool.util.FontUtils;
 
 /**
  * Dialog-style activity offering two PDFs. Each is opened from external storage under
- * /pdf/<name>.pdf, or downloaded there first when it is missing.
+ * /pdf/<name>.pdf, or downloaded there first when it is missing or empty, as a download that
+ * was interrupted leaves it.
  */
 public class AdministracionOptionsDialog extends Activity implements View.OnClickListener
 {
@@ -75,7 +77,7 @@ public class AdministracionOptionsDialog extends Activity implements View.OnClic
 
             File file = new File(Environment.getExternalStorageDirectory() + "/pdf/" + archivo + ".pdf");
 
-            if (file.exists())
+            if (file.length() > 0)
             {
                 showPdf();
             }
@@ -95,7 +97,7 @@ public class AdministracionOptionsDialog extends Activity implements View.OnClic
 
             File file = new File(Environment.getExternalStorageDirectory() + "/pdf/" + archivo + ".pdf");
 
-            if (file.exists())
+            if (file.length() > 0)
             {
                 showPdf();
             }
@@ -122,8 +124,7 @@ public class AdministracionOptionsDialog extends Activity implements View.OnClic
     }
 
     /**
-     * Opens the file with any PDF viewer; startActivity throws ActivityNotFoundException when none
-     * is installed, and only the call from onPostExecute catches it.
+     * Opens the file with any PDF viewer; when none is installed, a toast asks for one.
      */
     public void showPdf()
     {
@@ -138,7 +139,14 @@ public class AdministracionOptionsDialog extends Activity implements View.OnClic
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(file);
         intent.setDataAndType(uri, "application/pdf");
-        startActivity(intent);
+        try
+        {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException ex)
+        {
+            Toast.makeText(mContext, "¡Error! Necesita un lector de PDF...", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private class DownloadPDF extends AsyncTask<String, Void, String>

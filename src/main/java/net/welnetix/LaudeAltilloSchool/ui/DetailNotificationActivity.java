@@ -477,10 +477,9 @@ public class DetailNotificationActivity extends Activity implements
 		intent.putExtra("description", mCurrentNotification.getDescription());
 
 		String eventLocations = "";
-		// Locations are listed only when there are at least two; with zero or one the extra is an
-		// empty string. Two locations A and B give "A\n\nB", each taken from
-		// NotificationLocation.toString().
-		if (mLocationsAvailable != null && mLocationsAvailable.size() > 1) {
+		// Every location is listed; with none the extra is an empty string. Two locations A and B
+		// give "A\n\nB", each taken from NotificationLocation.toString().
+		if (mLocationsAvailable != null && mLocationsAvailable.size() > 0) {
 			for (NotificationLocation location : mLocationsAvailable) {
 				if (eventLocations.length() == 0) {
 					eventLocations = location.toString();
@@ -914,7 +913,7 @@ public class DetailNotificationActivity extends Activity implements
 		private void loadNotificationLocations() {
 			// Builds a NotificationLocation for each row of the locations table that has this
 			// notification's id, keeping the coordinates as strings. When there are no rows,
-			// mLocationsAvailable is left unchanged.
+			// mLocationsAvailable is cleared, so locations removed since an earlier load go too.
 			String[] projection = new String[] { "country",
 					"city",
 					"address",
@@ -954,6 +953,10 @@ public class DetailNotificationActivity extends Activity implements
 				cursor.close();
 			} else {
 				Debug.Log("NO hay localizaciones disponibles");
+				mLocationsAvailable = null;
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 
@@ -980,6 +983,8 @@ public class DetailNotificationActivity extends Activity implements
 							.getColumnIndex(projection[0])));
 				}
 
+				cursor.close();
+			} else if (cursor != null) {
 				cursor.close();
 			}
 
@@ -1008,6 +1013,8 @@ public class DetailNotificationActivity extends Activity implements
 							.getColumnIndex(projection[0])));
 				}
 
+				cursor.close();
+			} else if (cursor != null) {
 				cursor.close();
 			}
 

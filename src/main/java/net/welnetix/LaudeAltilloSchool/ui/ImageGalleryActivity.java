@@ -162,8 +162,8 @@ public class ImageGalleryActivity extends FragmentActivity implements
 		mPagerView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Controls are shown again only once the fade-in finishes, and the 2 s hide timer
-				// is restarted then; if already visible, only the timer is restarted.
+				// Gone controls are shown again with a fade-in, and the 2 s hide timer is restarted
+				// once it finishes; if already visible, only the timer is restarted.
 				if (mZoomControlView.getVisibility() == View.GONE) {
 					Animation anim = AnimationUtils.loadAnimation(
 							ImageGalleryActivity.this, android.R.anim.fade_in);
@@ -183,6 +183,8 @@ public class ImageGalleryActivity extends FragmentActivity implements
 							mHandler.postDelayed(hideZoomControls, 2000);
 						}
 					});
+					// A gone view draws no animation, so it would never reach its end.
+					mZoomControlView.setVisibility(View.VISIBLE);
 					mZoomControlView.startAnimation(anim);
 				} else {
 					mHandler.removeCallbacks(hideZoomControls);
@@ -206,8 +208,8 @@ public class ImageGalleryActivity extends FragmentActivity implements
 			// Zoom in on the current ImageDetailFragment
 			fragmentAux = mAdapter
 					.getDetailFragment(mPagerView.getCurrentItem());
-			 // The fragment lookup can return null if the adapter has not created the fragment for
-			 // this page or has destroyed it; only a null image view is checked here.
+			 // The adapter records every page it instantiates, so the current page's fragment is
+			 // found; only a null image view is checked here.
 			 imageViewAux = fragmentAux.getImageView();
 			 if (imageViewAux!=null) {
 			imageViewAux.zoomUp();
@@ -289,6 +291,14 @@ public class ImageGalleryActivity extends FragmentActivity implements
 			detailFragmentsCollection[position] = detailFranment;
 
 			return detailFranment;
+		}
+
+		/** Also records pages the state adapter restores after a recreation without getItem. */
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			ImageDetailFragment detailFragment = (ImageDetailFragment) super.instantiateItem(container, position);
+			detailFragmentsCollection[position] = detailFragment;
+			return detailFragment;
 		}
 
 		@Override

@@ -940,10 +940,11 @@ public class NotificationsListActivity extends Activity implements
 
     /**
      * Deletes every selected notification. Each one is given the activity context before delete(),
-     * and then all of them are removed from the shared list. The count returned drives the plural
-     * toast.
+     * and then all of them are removed from the shared list on the main thread, where the adapters
+     * read it. The count returned drives the plural toast.
      */
     private class DeleteNotificationsTask extends AsyncTask<Void, Void, Integer> {
+        private final List<Notification> elementsToDelete = new ArrayList<Notification>();
 
         @Override
         protected void onPreExecute() {
@@ -952,7 +953,6 @@ public class NotificationsListActivity extends Activity implements
 
         @Override
         protected Integer doInBackground(Void... params) {
-            List<Notification> elementsToDelete = new ArrayList<Notification>();
             Notification currentNotification;
 
             for (int i = 0; i < mNotificationsList.size(); i++) {
@@ -966,15 +966,16 @@ public class NotificationsListActivity extends Activity implements
             }
 
             Integer numItemsDeleted = elementsToDelete.size();
-            // Matches are removed after the loop, not inside it, so that index-based iteration
-            // does not skip elements.
-            mNotificationsList.removeAll(elementsToDelete);
 
             return numItemsDeleted;
         }
 
         @Override
         protected void onPostExecute(Integer result) {
+            // Matches are removed here, after the loop and not inside it, so that index-based
+            // iteration does not skip elements.
+            mNotificationsList.removeAll(elementsToDelete);
+
             // The dialog is removed only while it is showing. removeDialog also discards the
             // cached dialog, so onCreateDialog builds a new one next time.
             if (mProgressDialogView != null && mProgressDialogView.isShowing()) {

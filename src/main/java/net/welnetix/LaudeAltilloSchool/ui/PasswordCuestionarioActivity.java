@@ -65,7 +65,7 @@ public class PasswordCuestionarioActivity extends Activity implements OnClickLis
 				if((event.getAction() == KeyEvent.ACTION_DOWN)
 						&&(keyCode == KeyEvent.KEYCODE_ENTER))
 				{
-					onClick(okButton);
+					if (okButton.isEnabled()) onClick(okButton);
 					return true;
 				}
 				return false;
@@ -112,8 +112,8 @@ public class PasswordCuestionarioActivity extends Activity implements OnClickLis
 
 				else {
 					resetTextView(res.getString(R.string.pin_failed));
-					// Disabling OK prevents more attempts during the 1.5 s delay, though the Enter
-					// key still reaches onClick.
+					// Disabling OK prevents more attempts during the 1.5 s delay, by tap or by the
+					// Enter key.
 					okButton.setEnabled(false);
 
 					handler.postDelayed(new Runnable() { public void run() {

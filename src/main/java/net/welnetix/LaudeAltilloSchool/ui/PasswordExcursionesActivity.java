@@ -72,7 +72,7 @@ public class PasswordExcursionesActivity extends Activity implements OnClickList
 				if((event.getAction() == KeyEvent.ACTION_DOWN)
 						&&(keyCode == KeyEvent.KEYCODE_ENTER))
 				{
-					onClick(okButton);
+					if (okButton.isEnabled()) onClick(okButton);
 					return true;
 				}
 				return false;
@@ -119,8 +119,7 @@ public class PasswordExcursionesActivity extends Activity implements OnClickList
 
 				else {
 					resetTextView(res.getString(R.string.pin_failed));
-					// Blocks further taps until the delayed finish; the Enter key still reaches
-					// onClick.
+					// Blocks further taps and Enter presses until the delayed finish.
 					okButton.setEnabled(false);
 
 					handler.postDelayed(new Runnable() { public void run() {

@@ -55,7 +55,7 @@ public class PasswordIncidenciasActivity extends Activity implements android.vie
 		pinTextView.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) { 
-			    	onClick(okButton);
+			    	if (okButton.isEnabled()) onClick(okButton);
 			        return true;
 			    }
 			return false;

@@ -27,6 +27,7 @@ public class PhoneOptionsDialog extends Activity implements View.OnClickListener
 		}else if (view == mCallPhoneTextView2){
 			Intent intentRequestCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+34 600 000 002 "));
 			startActivity(intentRequestCall);
+			closeActivity();
 		}
 	}
 	

@@ -155,6 +155,8 @@ public class RegisterSinglePush extends Activity implements View.OnClickListener
 		 @Override
 			protected String doInBackground(String... uri) {
 				String postResult = "";
+				// An error or an unknown status shows as an internal error, not as an earlier result
+				opcionDevuelta = 3;
 				//Creo un cliente http
 				HttpClient httpclient = new DefaultHttpClient();
 			    //Asocio el cliente a la petición post teniendo en cuenta que utilizo un hilo en segundo plano para no bloquear la interfaz
@@ -188,6 +190,7 @@ public class RegisterSinglePush extends Activity implements View.OnClickListener
 					}
 				} catch (ClientProtocolException e) {
 				} catch (IOException e) {}
+				httpclient.getConnectionManager().shutdown();
 					return postResult;
 				}
 		 @Override

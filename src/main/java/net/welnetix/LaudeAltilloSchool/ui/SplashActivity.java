@@ -34,6 +34,8 @@ public class SplashActivity  extends Activity {
 
     private Locale myLocale;
 
+    private CountDownTimer mTimer;
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,9 +66,9 @@ public class SplashActivity  extends Activity {
         if(mLogoAdvertiserView != null)
             mLogoAdvertiserView.startAnimation(animation);
 
-        // Go to the next activity after 3.5 seconds
+        // Go to the next activity after 3.5 seconds; onPause cancels the wait
 
-        new CountDownTimer(3500, 1000){
+        mTimer = new CountDownTimer(3500, 1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -95,6 +97,12 @@ public class SplashActivity  extends Activity {
             }
 
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mTimer.cancel();
     }
 
     @Override

@@ -83,6 +83,7 @@ public class SyncDialog extends Activity {
                 if(receivedResponse) {
                     mHandler.removeCallbacks(swapDots);
                     closeActivity();
+                    return;
                 } else {
                     index_dot = 0;
                 }

@@ -44,7 +44,7 @@ public class WebActivity extends Activity  implements View.OnClickListener {
         if (web.equals("Calidad"))
         {
             mWebView.setClickable(false);
-        mWebView.loadUrl("http://cdn.school-content.example/quality/?lang="+lenguaje);
+        mWebView.loadUrl("https://cdn.school-content.example/quality/?lang="+lenguaje);
     }
         else
         {
@@ -63,7 +63,7 @@ public class WebActivity extends Activity  implements View.OnClickListener {
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                 i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                i.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 mContext.startActivity(i);
                 view.reload();

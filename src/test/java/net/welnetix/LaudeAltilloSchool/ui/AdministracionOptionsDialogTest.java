@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
@@ -69,5 +70,27 @@ public class AdministracionOptionsDialogTest {
 		a.findViewById(R.id.txtPhone2).performClick();
 		assertViews(shadowOf(a).getNextStartedActivity(), file);
 		assertArrayEquals(new byte[] { 1, 2 }, Files.readAllBytes(file.toPath()));
+
+		// with no PDF viewer on the device it asks for one
+		shadowOf(a.getApplication()).checkActivities(true);
+		Activity b = Robolectric.buildActivity(AdministracionOptionsDialog.class).setup().get();
+		b.findViewById(R.id.txtPhone2).performClick();
+		assertEquals("¡Error! Necesita un lector de PDF...", ShadowToast.getTextOfLatestToast());
+		assertTrue(b.isFinishing());
+	}
+
+	/** An empty file, as an interrupted download leaves it, is downloaded again. */
+	@Test
+	public void emptyPdfIsDownloadedAgain() throws Exception {
+		Files.write(new File(StubServer.pdfDir(), "autorizacion.pdf").toPath(), new byte[] { 3 });
+		File file = pdf("autorizacion");
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		Activity a = Robolectric.buildActivity(AdministracionOptionsDialog.class).setup().get();
+		a.findViewById(R.id.txtPhone2).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		for (long end = System.currentTimeMillis() + 10000; file.length() == 0 && System.currentTimeMillis() < end; Thread.sleep(20))
+			shadowOf(Looper.getMainLooper()).idle();
+		assertArrayEquals(new byte[] { 3 }, Files.readAllBytes(file.toPath()));
 	}
 }

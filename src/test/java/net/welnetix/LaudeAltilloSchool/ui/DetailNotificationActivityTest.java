@@ -44,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +72,7 @@ public class DetailNotificationActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void showsUpperTitleThumbnailsAndMarksRead() {
 		NotificationManager nm = app.getSystemService(NotificationManager.class);
 		nm.notify(7, new android.app.Notification());
@@ -79,6 +82,7 @@ public class DetailNotificationActivityTest {
 		assertEquals(3, g.getChildCount());
 		// Both image thumbnails get their fetched bitmap (faded in)
 		waitFor(() -> thumb(g, 1) && thumb(g, 2));
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, g.getChildAt(1).getLayoutParams().width);
 		try (Cursor c = app.getContentResolver().query(NotificationsContract.Notifications.CONTENT_URI,
 				new String[] { "is_new" }, "_id = ?", new String[] { "7" }, null)) {
 			assertTrue(c.moveToFirst());
@@ -135,10 +139,30 @@ public class DetailNotificationActivityTest {
 	public void secondImageOpensGalleryOnPage2AndZoomUpEnlargesIt() {
 		Activity a = open(note("7", true));
 		((ViewGroup) a.findViewById(R.id.galleryContainer)).getChildAt(2).performClick();
-		ImageGalleryActivity v = Robolectric.buildActivity(ImageGalleryActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
-		ViewPager p = v.findViewById(R.id.pager);
+		ActivityController<ImageGalleryActivity> g = Robolectric.buildActivity(ImageGalleryActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup();
+		ViewPager p = g.get().findViewById(R.id.pager);
 		assertEquals(1, p.getCurrentItem());
+		ScaleImageView s = shown(p);
+		Bitmap b = ((BitmapDrawable) s.getDrawable()).getBitmap();
+		assertEquals(60, b.getWidth());
+		assertEquals(Color.BLUE, b.getPixel(0, 0));
+		float before = scale(s);
+		g.get().findViewById(R.id.btnZoomUp).performClick();
+		assertTrue(scale(s) > before);
+
+		// after a rotation the zoom buttons reach the restored page
+		g.recreate();
+		s = shown(g.get().findViewById(R.id.pager));
+		before = scale(s);
+		g.get().findViewById(R.id.btnZoomUp).performClick();
+		assertTrue(scale(s) > before);
+		g.get().findViewById(R.id.btnZoomDown).performClick();
+		assertEquals(before, scale(s), 0.001f);
+	}
+
+	/** Waits for the pager's page on screen to show its image. */
+	private static ScaleImageView shown(ViewPager p) {
 		ScaleImageView[] s = new ScaleImageView[1];
 		waitFor(() -> {
 			for (int i = 0; i < p.getChildCount(); i++) {
@@ -147,12 +171,7 @@ public class DetailNotificationActivityTest {
 			}
 			return s[0] != null && s[0].getDrawable() instanceof BitmapDrawable;
 		});
-		Bitmap b = ((BitmapDrawable) s[0].getDrawable()).getBitmap();
-		assertEquals(60, b.getWidth());
-		assertEquals(Color.BLUE, b.getPixel(0, 0));
-		float before = scale(s[0]);
-		v.findViewById(R.id.btnZoomUp).performClick();
-		assertTrue(scale(s[0]) > before);
+		return s[0];
 	}
 
 	@Test

@@ -107,9 +107,7 @@ public class NotificationsListActivityTest {
 	@Test public void listsCategoryNewestFirstWithFooter() throws Exception {
 		storeFive();
 		ListView list = open();
-		String rows = "";
-		for (int k = 0; k < list.getChildCount(); k++) rows += text(list.getChildAt(k), R.id.title) + ";";
-		assertEquals("DELTA CLUB;CHARLIE DAY;BRAVO TRIP;ALPHA NEWS;", rows);
+		assertEquals("DELTA CLUB;CHARLIE DAY;BRAVO TRIP;ALPHA NEWS;", titles(list));
 		assertEquals("d5", text(list.getChildAt(0), R.id.description));
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imageNueva).getVisibility());
 		assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.imageNueva).getVisibility());
@@ -192,6 +190,28 @@ public class NotificationsListActivityTest {
 		while (c.moveToNext()) ids += c.getString(0);
 		c.close();
 		assertEquals("134", ids);
+	}
+
+	/** A row first drawn in edit mode, here for a notification come in meanwhile, can be checked too. */
+	@Test public void rowAddedInEditModeCanBeChecked() throws Exception {
+		store("1", 1, "Alpha news", true, null);
+		store("2", 1, "Bravo trip", false, null);
+		ListView list = open();
+		quickAction(1);
+		store("3", 1, "Charlie day", true, null);
+		ctl.pause().resume();
+		settle();
+		assertEquals(3, list.getChildCount());
+		list.getChildAt(2).findViewById(R.id.chkDeleteItem).performClick();
+		v(R.id.btnDelete).performClick();
+		await(() -> "1 notification deleted".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("CHARLIE DAY;BRAVO TRIP;", titles(list));
+	}
+
+	String titles(ListView list) {
+		String rows = "";
+		for (int k = 0; k < list.getChildCount(); k++) rows += text(list.getChildAt(k), R.id.title) + ";";
+		return rows;
 	}
 
 	/** Cancel leaves edit mode, and organize again starts with nothing checked; the menu key opens the popup. */

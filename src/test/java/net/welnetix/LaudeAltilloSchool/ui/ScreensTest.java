@@ -89,6 +89,18 @@ public class ScreensTest {
 		}
 	}
 
+	/** On a first run the splash opens the registration form once, after 3.5 s (setup takes 1.5 s). */
+	@Test
+	public void splashOpensRegistrationAfterItsDelay() {
+		Activity a = open(SplashActivity.class, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(next(a));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(RegisterSinglePush.class.getName(), next(a).getComponent().getClassName());
+		assertNull(next(a));
+		assertTrue(a.isFinishing());
+	}
+
 	@Test
 	public void profesoresOpensTheShippedTeachersPage() throws Exception {
 		Activity a = open(ConocenosActivity.class, null);
@@ -107,7 +119,7 @@ public class ScreensTest {
 		type(a, R.id.txtPassword, "YOUR_PIN_HERE");
 		tap(a, R.id.btnOK);
 		WebActivity web = open(WebActivity.class, next(a));
-		assertEquals("http://cdn.school-content.example/quality/?lang=en", url(web));
+		assertEquals("https://cdn.school-content.example/quality/?lang=en", url(web));
 	}
 
 	@Test
