@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import net.welnetix.LaudeAltilloSchool.R;
 import net.welnetix.LaudeAltilloSchool.util.Utils;
@@ -92,6 +93,7 @@ public class WebActivity extends Activity  implements View.OnClickListener {
             prgBar.setVisibility(View.GONE);
 
             mWebView.setVisibility(View.GONE);
+            Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
              }
 
     }
