@@ -22,7 +22,6 @@ public abstract class QueueManger {
 	private TasksQueue tasksQueue;
 
 	public QueueManger(Context context, TasksQueue tasksQueue) {
-		super();
 		this.context = context;
 		this.tasksQueue = tasksQueue;
 	}
@@ -68,7 +67,7 @@ public abstract class QueueManger {
 			} else {
 				Logger.e(TAG, "listenerName is null");
 			}
-		} catch (java.lang.NoClassDefFoundError e) {
+		} catch (NoClassDefFoundError e) {
 			Logger.e(TAG, "Listener class definition missing", e);
 		}
 		return l;
@@ -151,7 +150,7 @@ public abstract class QueueManger {
 			String key = iterator.next();
 			// Every value is read back as a string, matching the Map<String, String> the extra was
 			// built from.
-			errorReciver.put(key, (String) json.getString(key));
+			errorReciver.put(key, json.getString(key));
 		}
 
 		return errorReciver;

@@ -156,8 +156,4 @@ public class Logger {
 		// The second value is wrapped in quotes, e.g. ("ok", "x") gives ok, "x".
 		event(event, value1 + ", \"" + value2 + "\"");
 	}
-
-	public Logger() {
-		super();
-	}
 }

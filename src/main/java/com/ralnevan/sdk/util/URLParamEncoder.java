@@ -26,7 +26,7 @@ public class URLParamEncoder {
 
 	private static boolean isUnsafe(char ch) {
 		// Bytes from 128 up are always escaped.
-		if (ch > 127 || ch < 0)
+		if (ch > 127)
 			return true;
 		return " %$&+,/:;=?@<>#%".indexOf(ch) >= 0;
 	}

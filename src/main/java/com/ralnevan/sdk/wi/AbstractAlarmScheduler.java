@@ -83,7 +83,7 @@ public abstract class AbstractAlarmScheduler {
 			Map<String, Map<String, String>> listners = getListners();
 			if (listners != null) {
 				// restore listeners
-				Iterator<String> itr = getListners().keySet().iterator();
+				Iterator<String> itr = listners.keySet().iterator();
 				while(itr.hasNext()) {
 					String listenerName = itr.next();
 					// Listeners are rebuilt by reflection from the stored class name, so each
@@ -231,7 +231,6 @@ public abstract class AbstractAlarmScheduler {
 		// FLAG_UPDATE_CURRENT replaces the extras of an existing intent with the same request code
 		// instead of making a second one. Two listener class names with the same hashCode would
 		// share one PendingIntent.
-		PendingIntent pendIntent = PendingIntent.getBroadcast(context, requestNumber, intent, PendingIntent.FLAG_UPDATE_CURRENT);        
-		return pendIntent;
+		return PendingIntent.getBroadcast(context, requestNumber, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }

@@ -126,7 +126,7 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 					} catch (JSONException e) {
 						// in case of a problem with the listener object
 						// keep the extra entries read so far
-						Logger.e("TAG", "Error while retireving listeners list.", e);
+						Logger.e(TAG, "Error while retireving listeners list.", e);
 					}					
 					// An entry whose extra failed to parse is still kept, with whatever keys were
 					// read before the error, or null.
@@ -150,7 +150,7 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 			}
 			JSONObject listenerObject = readListenerList();
 			if (listenerObject == null) {
-				Log.e("com.xtidy.sdk.wi.AlarmScheduler", "Error occured while persisting alarm. Couldn't read alarm listener list");
+				Log.e(TAG, "Error occured while persisting alarm. Couldn't read alarm listener list");
 			} else {
 				try {
 					if (ext != null) {
@@ -162,7 +162,7 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 					}
 					writeListenerList(listenerObject);
 				} catch (JSONException e) {
-					Log.e("com.xtidy.sdk.wi.AlarmScheduler", "Error occured while persisting alarm. Alarm Name: " + name + " ,Alarm extra: " + extra, e);
+					Log.e(TAG, "Error occured while persisting alarm. Alarm Name: " + name + " ,Alarm extra: " + extra, e);
 				}
 				
 			}
