@@ -452,10 +452,7 @@ public class DetailNotificationActivity extends Activity implements
 				.append(res.getString(R.string.phone_number)).append(": ")
 				.append(userPhone).append("\n\n")
 				.append(res.getString(R.string.more_info_template))
-				.append(
-						new StringBuilder(String.valueOf('\''))
-								.append(mCurrentNotification.getTitle())
-								.append("'.").toString());
+				.append('\'').append(mCurrentNotification.getTitle()).append("'.");
 
 		// Passes the body to Utils.requestSendMail with the fixed contact address and the
 		// "interested" subject.
@@ -484,9 +481,7 @@ public class DetailNotificationActivity extends Activity implements
 				if (eventLocations.length() == 0) {
 					eventLocations = location.toString();
 				} else {
-					eventLocations = new StringBuilder(
-							String.valueOf(eventLocations)).append("\n\n")
-							.append(location.toString()).toString();
+					eventLocations = eventLocations + "\n\n" + location.toString();
 				}
 			}
 		}
@@ -1102,7 +1097,7 @@ public class DetailNotificationActivity extends Activity implements
 					// Notificar al usuario
 					String deleteConfirmationMsg = getResources()
 							.getQuantityString(R.plurals.deletedNotifications,
-									1, Integer.valueOf(1));
+									1, 1);
 					// The message comes from the plural resource with a count of 1, and the toast
 					// is centered on the screen.
 					Toast deletionToast = Toast.makeText(mContext,

@@ -174,13 +174,13 @@ public class InfoActivity extends Activity implements OnClickListener {
 		if(view == mContactByMailView)
 		{
 			Resources res = getResources();
-			String subject = new StringBuilder(res.getString(R.string.contact)).append(':').append(res.getString(R.string.app_name)).toString();
+			String subject = res.getString(R.string.contact) + ':' + res.getString(R.string.app_name);
 			Utils.requestSendMail(this, "contact@school.example", subject, null);
 		}
 		else if(view == mShareByMailView)
 		{
-			String body = new StringBuilder(getResources().getString(R.string.app_intro)).append("\n\n")
-					.append("http://play.google.com/store/apps/details?id=net.welnetix.LaudeAltilloSchool").toString();
+			String body = getResources().getString(R.string.app_intro) + "\n\n"
+					+ "http://play.google.com/store/apps/details?id=net.welnetix.LaudeAltilloSchool";
 			Utils.requestSendMail(this, null, getResources().getString(R.string.subject_share_mail), body);
 		}
 		else if(view == mLocationTextView1)

@@ -108,7 +108,7 @@ public class PasswordCuestionarioActivity extends Activity implements OnClickLis
 				attemptsAvailable--;
 
 				if(attemptsAvailable > 0) 
-					resetTextView(new StringBuilder(res.getString(R.string.attemps_available)).append(attemptsAvailable).toString());
+					resetTextView(res.getString(R.string.attemps_available) + attemptsAvailable);
 
 				else {
 					resetTextView(res.getString(R.string.pin_failed));

@@ -115,7 +115,7 @@ public class PasswordExcursionesActivity extends Activity implements OnClickList
 				attemptsAvailable--;
 
 				if(attemptsAvailable > 0) 
-					resetTextView(new StringBuilder(res.getString(R.string.attemps_available)).append(attemptsAvailable).toString());
+					resetTextView(res.getString(R.string.attemps_available) + attemptsAvailable);
 
 				else {
 					resetTextView(res.getString(R.string.pin_failed));
