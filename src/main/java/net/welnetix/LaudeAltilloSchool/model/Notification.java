@@ -63,7 +63,7 @@ public class Notification extends NotificationBase implements IActiveRecord,Comp
         // created_at is set to the moment of saving, not taken from the instance.
         basicNotificationInfo.put("created_at", System.currentTimeMillis());
         basicNotificationInfo.put("start_date", getStartDate());
-        basicNotificationInfo.put("end_date", ((Long)getEndDate(DATE_FORMAT.MILISECONDS)).longValue());
+        basicNotificationInfo.put("end_date", (Long) getEndDate(DATE_FORMAT.MILISECONDS));
         basicNotificationInfo.put("title", getTitle());
         basicNotificationInfo.put("description", getDescription());
         // Every freshly saved notification starts as unread; markAsRead clears this flag.
@@ -225,7 +225,7 @@ public class Notification extends NotificationBase implements IActiveRecord,Comp
         // Updating also resets created_at to now, which changes the order given by compareTo.
         updateValue.put("created_at", System.currentTimeMillis());
         updateValue.put("start_date", getStartDate());
-        updateValue.put("end_date", ((Long)getEndDate(DATE_FORMAT.MILISECONDS)).longValue());
+        updateValue.put("end_date", (Long) getEndDate(DATE_FORMAT.MILISECONDS));
         updateValue.put("title", getTitle());
         updateValue.put("description", getDescription());
         updateValue.put("cover_image", getCoverImage());

@@ -34,7 +34,7 @@ public class AdministracionActivity extends Activity implements View.OnClickList
 
         mHeadText.setText(R.string.category4);
 
-        mHeadBarView		= (View) findViewById(R.id.logoEmpresa);
+        mHeadBarView		= findViewById(R.id.logoEmpresa);
 
         mHeadBarView.setOnClickListener(this);
 

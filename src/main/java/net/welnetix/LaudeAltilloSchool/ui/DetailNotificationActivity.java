@@ -218,7 +218,6 @@ public class DetailNotificationActivity extends Activity implements
 		// The search button in the shared header bar is hidden on this screen.
 		btnSearch.setVisibility(View.GONE);
 
-		int sdkVersion = Build.VERSION.SDK_INT;
 		// Registrar los listeners de las vistas
 		btnTwitter.setOnClickListener(this);
 		btnCompartir.setOnClickListener(this);
@@ -662,7 +661,7 @@ public class DetailNotificationActivity extends Activity implements
 					
 					//cancelamos el push
 					String notificationId = mCurrentNotification.get_id();
-					System.out.println(notificationId.toString());
+					System.out.println(notificationId);
 					NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					// The cancel uses the id parsed as an int, so the id must be numeric and must
 					// match the id the status-bar notification was posted with.
@@ -867,9 +866,7 @@ public class DetailNotificationActivity extends Activity implements
 
 				media_flag = (byte) (media_flag | flag_media_video);
 
-				final LinearLayout.LayoutParams params;
-
-				params = new LinearLayout.LayoutParams(
+				final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						Utils.convertFromDipToPixels(mContext, 140),
 						Utils.convertFromDipToPixels(mContext, 110));
 				params.setMargins(0, 0,

@@ -315,10 +315,9 @@ public class NotificationsListActivity extends Activity implements
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view,
                 int position, long id) {
-            Notification notificationClicked = (Notification) mNotificationsAdapter
+            Notification notificationClicked = mNotificationsAdapter
                     .getItem(position);
             // vibrar el dieponible y volcar notificacion cliqueado al activity
-            notificationClicked.getCategory();
             Utils.vibrate(mContext);
             Intent i = new Intent(mContext, DetailNotificationActivity.class);
 
@@ -965,9 +964,7 @@ public class NotificationsListActivity extends Activity implements
                 }
             }
 
-            Integer numItemsDeleted = elementsToDelete.size();
-
-            return numItemsDeleted;
+            return elementsToDelete.size();
         }
 
         @Override

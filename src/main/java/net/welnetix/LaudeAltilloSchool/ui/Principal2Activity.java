@@ -321,8 +321,8 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 					// hijos de este Layout
 				} else if (view.getTag() != null
 						&& ((String) view.getTag()).compareTo("bold") != 0) {
-					int widgetTagCategory = Integer.valueOf(((String) view
-							.getTag()));//convertimos el tagName en un entero
+					int widgetTagCategory = Integer.valueOf((String) view
+							.getTag());//convertimos el tagName en un entero
 
 					NotificationFilter filter = new NotificationFilter();
 					// Tag -1 selects the notifications flagged is_new = 1 and also runs the
@@ -446,14 +446,14 @@ public class Principal2Activity extends Activity implements View.OnClickListener
 							.getLong(cursor
 									.getColumnIndex("start_date"));
 					System.out
-					.println((long) (limite - (1000 * 60 * 60 * 24 * 2)));
+					.println(limite - (1000 * 60 * 60 * 24 * 2));
 					// A notification is marked as read only when its start_date is more than two
 					// days older than now: 1000 * 60 * 60 * 24 * 2 = 172,800,000 ms, which still
 					// fits in an int before it is subtracted from the long "limite", so no
 					// overflow occurs here.
 					if (limite - (1000 * 60 * 60 * 24 * 2) > horaNotificacion) {
 						System.out
-						.println((long) (limite - (1000 * 60 * 60 * 24 * 2)));
+						.println(limite - (1000 * 60 * 60 * 24 * 2));
 						System.out.println(horaNotificacion);
 						// The context has to be set before markAsRead is called on this
 						// notification.

@@ -173,7 +173,6 @@ public class RegisterSinglePush extends Activity implements View.OnClickListener
 					nameValuePairs.add(new BasicNameValuePair("XID", xid));
 					nameValuePairs.add(new BasicNameValuePair("platform", platform));
 					nameValuePairs.add(new BasicNameValuePair("udid", devId));
-					textoCumple.getText().toString();
 					nameValuePairs.add(new BasicNameValuePair("birthDate", textoCumple.getText().toString()));
 					httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 	

@@ -40,12 +40,6 @@ public class SetDateSettingsDialog extends Activity implements View.OnClickListe
 		mSaveButton = findViewById(R.id.btnSave);
 		mCancelView = findViewById(R.id.btnCancel);
 		
-		Calendar c = Calendar.getInstance();
-		
-		c.get(Calendar.YEAR);
-		c.get(Calendar.MONTH);
-		c.get(Calendar.DAY_OF_MONTH);
-		
 		if (Build.VERSION.SDK_INT > 10) {
 			int padding = Utils.convertFromDipToPixels(this, 11);
 	  		mSaveButton.setBackgroundResource(R.drawable.bg_button_rounded_left_corners);

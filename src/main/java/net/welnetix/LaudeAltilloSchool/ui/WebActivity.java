@@ -37,7 +37,6 @@ public class WebActivity extends Activity  implements View.OnClickListener {
          web = getIntent().getStringExtra("Web");
         String lenguaje =preferences.getString("es","");
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);
