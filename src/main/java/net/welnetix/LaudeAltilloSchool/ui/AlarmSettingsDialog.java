@@ -51,7 +51,7 @@ public class AlarmSettingsDialog extends Activity implements View.OnClickListene
         mCancelView = findViewById(R.id.btnCancel);
 
         // Button styling for API levels above 10 only; older versions keep the layout's defaults.
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             // Converts 11dp to pixels for this screen's density, for example 22 px at density 2.0.
             int padding = Utils.convertFromDipToPixels(this, 11);

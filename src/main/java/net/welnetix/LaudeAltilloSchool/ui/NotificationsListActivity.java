@@ -287,7 +287,7 @@ public class NotificationsListActivity extends Activity implements
 
         // Only refresh and organize are added. QA_ID_SEARCH has no item, because search has its
         // own button.
-        mQuickAction = new QuickAction(this, 1);
+        mQuickAction = new QuickAction(this, LinearLayout.VERTICAL);
 
         // add action items into QuickAction
         ActionItem refreshItem = new ActionItem(QA_ID_REFRESH,

@@ -40,7 +40,7 @@ public class SetDateSettingsDialog extends Activity implements View.OnClickListe
 		mSaveButton = findViewById(R.id.btnSave);
 		mCancelView = findViewById(R.id.btnCancel);
 		
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			int padding = Utils.convertFromDipToPixels(this, 11);
 	  		mSaveButton.setBackgroundResource(R.drawable.bg_button_rounded_left_corners);
 	  		mSaveButton.setPadding(0, padding, 0, padding);

@@ -39,7 +39,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener {
         mSaveView = findViewById(R.id.btnSave);
         mCancelView = findViewById(R.id.btnCancel);
 
-        if(Build.VERSION.SDK_INT > 10) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             int padding = Utils.convertFromDipToPixels(this, 11);
             mSaveView.setBackgroundResource(R.drawable.bg_button_rounded_left_corners);
             mSaveView.setPadding(0, padding, 0, padding);
