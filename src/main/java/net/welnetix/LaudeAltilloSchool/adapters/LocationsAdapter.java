@@ -17,13 +17,13 @@ import net.welnetix.LaudeAltilloSchool.util.FontUtils;
 public class LocationsAdapter extends ArrayAdapter<NotificationLocation> {
 
 	private Context mContext;
-	private int mLayourResourceId;
+	private int mLayoutResourceId;
 	private List<NotificationLocation> mLocations;
 	
 	public LocationsAdapter(Context context, int resource, List<NotificationLocation> locations){
 		super(context, resource, locations);
 		mContext = context;
-		mLayourResourceId = resource;
+		mLayoutResourceId = resource;
 		mLocations = locations;		
 	}
 	
@@ -37,7 +37,7 @@ public class LocationsAdapter extends ArrayAdapter<NotificationLocation> {
 		}
 		else{
 			LayoutInflater inflater = ((Activity)mContext).getLayoutInflater();
-			row = inflater.inflate(mLayourResourceId, parent, false);
+			row = inflater.inflate(mLayoutResourceId, parent, false);
 			ViewGroup mLayoutRootNode = (ViewGroup) row.findViewById(R.id.rootNode);
 			holder = new LocationItemHolder();
 			

@@ -87,10 +87,10 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
         }
     };	
 		
-	public NotificationsAdapter(Activity context, List<Notification> ministories) {
-		super(context, R.layout.list_row_2, R.id.title, ministories);
+	public NotificationsAdapter(Activity context, List<Notification> notifications) {
+		super(context, R.layout.list_row_2, R.id.title, notifications);
 		mContext = context;
-		mNotifications = ministories;
+		mNotifications = notifications;
         thumbTextCache = new HashMap<String, SoftReference<String>>();
         
         mImageWorker = new ImageFetcher(mContext, Utils.getLongestScreenDimension(mContext));

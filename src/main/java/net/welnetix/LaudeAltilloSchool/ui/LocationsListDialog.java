@@ -55,7 +55,7 @@ public class LocationsListDialog extends Activity implements OnClickListener {
 
 		mLocationsAdapter = new LocationsAdapter(this, R.layout.location_list_item, mLocationsAvailable);
 		mLocationsListView.setAdapter(mLocationsAdapter);
-		mLocationsListView.setOnItemClickListener(notificationClickListener);
+		mLocationsListView.setOnItemClickListener(locationClickListener);
 		
 		FontUtils.setAnomolyTypeFace(this, mLayoutRootNode);
 	}
@@ -68,7 +68,7 @@ public class LocationsListDialog extends Activity implements OnClickListener {
 		}
 	}
 	
-	private OnItemClickListener notificationClickListener = new OnItemClickListener() {
+	private OnItemClickListener locationClickListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {

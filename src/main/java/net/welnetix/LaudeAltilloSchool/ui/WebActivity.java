@@ -87,12 +87,12 @@ public class WebActivity extends Activity  implements View.OnClickListener {
         }
         @Override
         public void onReceivedError(WebView view, int errorCode, String description,String failingUrl) {
-            String ErrorMessage = "Error"+ description;
+            String errorMessage = "Error"+ description;
 
             prgBar.setVisibility(View.GONE);
 
             mWebView.setVisibility(View.GONE);
-            Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
              }
 
     }
