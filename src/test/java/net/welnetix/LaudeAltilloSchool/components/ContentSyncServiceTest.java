@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** Issue 4: the main screen's forced sync, its toasts, and what the list and detail screens show after it. */
+/** The main screen's forced sync, its toasts, and what the list and detail screens show after it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentSyncServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Issue 4: the sync dialog stays up until a sync result arrives, then closes. */
+/** The sync dialog stays up until a sync result arrives, then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncDialogTest {
 	private int results;
