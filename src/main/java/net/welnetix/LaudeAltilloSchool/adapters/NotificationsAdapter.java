@@ -134,12 +134,9 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Notification notification = getItem(position);
 		View rowView = null;
-		// A recycled row is reused only if it carries this holder. Its checkbox tag is moved to
-		// the current item, so the shared listener updates the right notification.
+		// A recycled row is reused only if it carries this holder.
 		if (convertView != null && convertView.getTag() instanceof NotificationHolder) {
 			rowView = convertView;
-			NotificationHolder viewHolder = (NotificationHolder) rowView.getTag();
-			viewHolder.checkbox.setTag(notification);
 		} else {
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rowView = inflater.inflate(R.layout.list_row_2, parent, false);		
@@ -152,7 +149,6 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
 			viewHolder.imageAux = (ImageView) rowView.findViewById(R.id.imgAux);
 			viewHolder.nueva = (ImageView) rowView.findViewById(R.id.imageNueva);
 			viewHolder.checkbox = (CheckBox) rowView.findViewById(R.id.chkDeleteItem);
-			viewHolder.checkbox.setTag(notification);
 
 			viewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
@@ -173,6 +169,9 @@ public class NotificationsAdapter extends ArrayAdapter<Notification> {
 		}		
 
         final NotificationHolder holder = (NotificationHolder) rowView.getTag();              
+        // The checkbox tag follows the current item on fresh and recycled rows alike, so the
+        // shared listener updates the right notification.
+        holder.checkbox.setTag(notification);
         
         if (notification.getCoverImage() != null) {
         	

@@ -941,14 +941,12 @@ public class DetailNotificationActivity extends Activity implements
 
 					mLocationsAvailable.add(notificationLocation);
 				}
-
-				cursor.close();
 			} else {
 				Debug.Log("NO hay localizaciones disponibles");
 				mLocationsAvailable = null;
-				if (cursor != null) {
-					cursor.close();
-				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 
@@ -974,9 +972,8 @@ public class DetailNotificationActivity extends Activity implements
 					imgPaths.add(cursor.getString(cursor
 							.getColumnIndex(projection[0])));
 				}
-
-				cursor.close();
-			} else if (cursor != null) {
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 
@@ -1004,9 +1001,8 @@ public class DetailNotificationActivity extends Activity implements
 					urlVideos.add(cursor.getString(cursor
 							.getColumnIndex(projection[0])));
 				}
-
-				cursor.close();
-			} else if (cursor != null) {
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 

@@ -285,15 +285,13 @@ public class ImageGalleryActivity extends FragmentActivity implements
 
 		@Override
 		public Fragment getItem(int position) {
-			ImageDetailFragment detailFranment = ImageDetailFragment
-					.newInstance(position);
-			// Pages are recorded as they are created so getDetailFragment can find them later.
-			detailFragmentsCollection[position] = detailFranment;
-
-			return detailFranment;
+			return ImageDetailFragment.newInstance(position);
 		}
 
-		/** Also records pages the state adapter restores after a recreation without getItem. */
+		/**
+		 * Records each page, new from getItem or restored by the state adapter after a recreation,
+		 * so getDetailFragment can find it.
+		 */
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageDetailFragment detailFragment = (ImageDetailFragment) super.instantiateItem(container, position);
